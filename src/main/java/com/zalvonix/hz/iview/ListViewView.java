@@ -1,0 +1,10 @@
+package com.zalvonix.hz.iview;
+
+public interface ListViewView extends MvpView {
+    void setPullLoadEnable(Boolean b);
+
+    void noData();
+
+    void loadfinish();
+
+}
