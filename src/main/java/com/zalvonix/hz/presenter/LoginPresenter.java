@@ -53,6 +53,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                                         SharePreferenceUtils.setName(context, "pwd", passward);
                                                         LoginBean loginBean = (LoginBean) JsonUtil.jsonToBean(response, LoginBean.class);
                                                         if (loginBean != null) {
+                                                            SharePreferenceUtils.setUserId(context, loginBean.getUserid());
+                                                            SharePreferenceUtils.setName(context, "urlh5", loginBean.getUrlh5());
                                                             SharePreferenceUtils.setName(context, "classNo", loginBean.getClassNo());
                                                             SharePreferenceUtils.setName(context, "className", loginBean.getClassName());
                                                             SharePreferenceUtils.setName(context, "stuNo", loginBean.getStuNo());

@@ -1,0 +1,17 @@
+package com.zalvonix.hz.bean;
+
+/**
+ * 通知和消息的未读数，由 postOrderChangedEvent 发出
+ */
+public class MsgTagChangedEvent {
+    private int noticeNumber;
+    private int messageNumber;
+
+    public int getNoticeNumber() {
+        return noticeNumber;
+    }
+
+    public int getMessageNumber() {
+        return messageNumber;
+    }
+}
