@@ -34,11 +34,13 @@ import schoolserver.SchoolServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected SchoolServer server;
+    protected int port;
 
     @Before
     public void startServer() throws Exception {
         server = new SchoolServer(Paths.get("stubs/server/data.json"));
-        server.start(URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
+        port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+        server.start(port);
     }
 
     @After
