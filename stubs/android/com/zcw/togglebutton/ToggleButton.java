@@ -10,11 +10,13 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
 public class ToggleButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF track = new RectF();
     private OnToggleChanged onToggleChanged;
 
     public ToggleButton(Context context, AttributeSet attrs) {
@@ -46,7 +48,8 @@ public class ToggleButton extends View {
     protected void onDraw(Canvas canvas) {
         float radius = getHeight() / 2f;
         paint.setColor(isActivated() ? Color.rgb(0x43, 0xA0, 0x47) : Color.rgb(0xBD, 0xBD, 0xBD));
-        canvas.drawRoundRect(0, 0, getWidth(), getHeight(), radius, radius, paint);
+        track.set(0, 0, getWidth(), getHeight());
+        canvas.drawRoundRect(track, radius, radius, paint);
         paint.setColor(Color.WHITE);
         canvas.drawCircle(isActivated() ? getWidth() - radius : radius, radius, radius - 2, paint);
     }

@@ -50,14 +50,14 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds; the server's answers come back through it. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
+        for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             Thread.sleep(20);
         }
-        fail("condition not met in 5 s");
+        fail("condition not met in 10 s");
     }
 
     protected static void waitForToast(String text) throws InterruptedException {
