@@ -92,9 +92,11 @@ public class MyTest extends AppTest {
     public void refusedSwitchShowsTheServersMessageAndKeepsTheSavedState() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("open", "my")).setup().get();
         ToggleButton wifi = (ToggleButton) my(R.id.mylayout_wifivideo_tb);
-        click(wifi);
-        waitForToast("请先登录");
-        assertFalse(wifi.isActivated());
+        wifi.performClick();
+        assertTrue(wifi.isActivated());
+        waitFor(() -> !wifi.isActivated());
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertFalse(SharePreferenceUtils.getBoolean(main, "wifivideo"));
     }
 
     @Test
