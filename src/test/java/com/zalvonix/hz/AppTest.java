@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.zalvonix.hz.ui.acti.LoginActivity;
 import com.zalvonix.hz.ui.acti.MainActivity;
+import com.zalvonix.hz.ui.acti.WebViewTitleBarActivity;
 
 import java.net.URI;
 import java.nio.file.Paths;
@@ -73,6 +74,13 @@ public abstract class AppTest {
     protected static Intent waitForStarted(Activity activity) throws InterruptedException {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The URL of the web page screen that the activity started last. */
+    protected static String startedWebPage(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewTitleBarActivity.class.getName(), intent.getComponent().getClassName());
+        return intent.getStringExtra("URL");
     }
 
     protected static LoginActivity fillLogin(String phone, String password) {

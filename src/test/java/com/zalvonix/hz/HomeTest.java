@@ -3,7 +3,6 @@ package com.zalvonix.hz;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -16,7 +15,6 @@ import android.widget.TextView;
 import cn.appsdream.nestrefresh.normalstyle.NestRefreshLayout;
 
 import com.zalvonix.hz.ui.acti.MainActivity;
-import com.zalvonix.hz.ui.acti.WebViewTitleBarActivity;
 import com.zalvonix.hz.ui.frag.HomeFrag;
 import com.zalvonix.hz.ui.frag.ListviewFrag;
 
@@ -132,24 +130,15 @@ public class HomeTest extends AppTest {
     public void tappingAnArticleOrABannerOpensItsPage() throws Exception {
         waitForRows("0", 4);
         list("0").getChildAt(2).performClick();
-        assertWebPage("http://127.0.0.1:18080/h5/news/2.jsp");
+        assertEquals("http://127.0.0.1:18080/h5/news/2.jsp", startedWebPage(main));
         waitFor(() -> ((ViewPager) page("0").findViewById(R.id.headerlayout_viewpager)).getChildCount() == 2);
         ViewPager banner = page("0").findViewById(R.id.headerlayout_viewpager);
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < banner.getChildCount(); i++) {
             ((ViewGroup) banner.getChildAt(i)).getChildAt(0).performClick();
-            opened.add(webPage());
+            opened.add(startedWebPage(main));
         }
         assertEquals(new HashSet<>(Arrays.asList("http://127.0.0.1:18080/h5/banner/1.jsp", "http://127.0.0.1:18080/h5/banner/2.jsp")), opened);
     }
 
-    private void assertWebPage(String url) {
-        assertEquals(url, webPage());
-    }
-
-    private String webPage() {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewTitleBarActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("URL");
-    }
 }

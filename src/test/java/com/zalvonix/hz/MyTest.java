@@ -21,7 +21,6 @@ import com.zalvonix.hz.customview.RedTipTextView;
 import com.zalvonix.hz.ui.acti.LoginActivity;
 import com.zalvonix.hz.ui.acti.MainActivity;
 import com.zalvonix.hz.ui.acti.UserInfoActicity;
-import com.zalvonix.hz.ui.acti.WebViewTitleBarActivity;
 import com.zalvonix.hz.ui.frag.HomeFrag;
 import com.zalvonix.hz.ui.frag.KechengFrag;
 import com.zalvonix.hz.ui.frag.MyFrag;
@@ -119,15 +118,9 @@ public class MyTest extends AppTest {
     public void noticesAndMessagesOpenTheirPagesUnderUrlh5() throws Exception {
         loginOnMyTab();
         click(my(R.id.mylayout_inform_rl));
-        assertEquals("http://127.0.0.1:18080/h5/tongzhi.jsp?userid=1001&net=mobile", startedWebPage());
+        assertEquals("http://127.0.0.1:18080/h5/tongzhi.jsp?userid=1001&net=mobile", startedWebPage(main));
         click(my(R.id.mylayout_msg_rl));
-        assertEquals("http://127.0.0.1:18080/h5/xiaoxi.jsp?userid=1001&net=mobile", startedWebPage());
-    }
-
-    private String startedWebPage() {
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewTitleBarActivity.class.getName(), intent.getComponent().getClassName());
-        return intent.getStringExtra("URL");
+        assertEquals("http://127.0.0.1:18080/h5/xiaoxi.jsp?userid=1001&net=mobile", startedWebPage(main));
     }
 
     @Test

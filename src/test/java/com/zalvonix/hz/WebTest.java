@@ -137,9 +137,7 @@ public class WebTest extends AppTest {
         MyWebView webView = tab.getView().findViewById(R.id.webView);
         assertEquals("http://127.0.0.1:18080/h5/" + page + "?userid=1001&net=mobile", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://127.0.0.1:18080/h5/kc/9.jsp"));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewTitleBarActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:18080/h5/kc/9.jsp", intent.getStringExtra("URL"));
+        assertEquals("http://127.0.0.1:18080/h5/kc/9.jsp", startedWebPage(main));
         assertErrorAndRetry(tab.getView(), webView);
     }
 
