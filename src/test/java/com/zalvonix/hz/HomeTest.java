@@ -93,6 +93,39 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void aRowReusedForAnArticleWithAThumbnailShowsTheImage() throws Exception {
+        waitForRows("0", 4);
+        waitForRows("1", 5);
+        assertReusedRowShowsThumbnail(list("0"), 2, 1);
+        assertReusedRowShowsThumbnail(list("1"), 0, 1);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void assertReusedRowShowsThumbnail(RecyclerView list, int without, int with) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(with));
+        adapter.bindViewHolder(row, without);
+        adapter.bindViewHolder(row, with);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.homelayout_item_newsimg_iv).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.nullview).getVisibility());
+    }
+
+    @Test
+    public void bannerTimerStopsWhenThePageGoesAndStartsAgainWhenItComesBack() throws Exception {
+        waitFor(() -> page("0") != null && ((ViewPager) page("0").findViewById(R.id.headerlayout_viewpager)).getAdapter().getCount() == 2);
+        long running = timerThreads();
+        ViewPager pager = home.getView().findViewById(R.id.homelayout_viewpager);
+        pager.setCurrentItem(2, false);
+        waitFor(() -> page("0") == null && timerThreads() == running - 1);
+        pager.setCurrentItem(0, false);
+        waitFor(() -> page("0") != null && timerThreads() == running);
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
+    }
+
+    @Test
     public void pullUpAppendsTheNextPageAndPullDownReloadsTheFirst() throws Exception {
         waitForRows("1", 5);
         NestRefreshLayout refresh = page("1").findViewById(R.id.homelayout_refreshLayout);

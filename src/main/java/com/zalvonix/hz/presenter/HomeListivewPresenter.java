@@ -57,6 +57,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                             public void onError(Throwable e) {
                                                 e.printStackTrace();
                                                 L.e("ListivewPr", pid + "获取列表失败");
+                                                if (getMvpView() == null) return;
                                                 getMvpView().hideLoading();
                                                 getMvpView().noData();
                                             }
@@ -64,6 +65,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                             @Override
                                             public void onNext(ResponseBody responseBody) {
                                                 L.e("ListivewPr", pid + "获取列表成功");
+                                                if (getMvpView() == null) return;
                                                 getMvpView().hideLoading();
                                                 try {
                                                     String response = responseBody.string();
@@ -84,6 +86,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                                     e.printStackTrace();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    getMvpView().noData();
                                                 }
                                             }
                                         },
@@ -116,6 +119,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                             @Override
                                             public void onNext(ResponseBody responseBody) {
                                                 L.e("ListivewPr", "获取banner成功");
+                                                if (getMvpView() == null) return;
                                                 getMvpView().hideLoading();
                                                 try {
                                                     String response = responseBody.string();

@@ -38,6 +38,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                             public void onError(Throwable e) {
                                                 e.printStackTrace();
                                                 getMvpView().hideLoading();
+                                                getMvpView().showError("登录请求失败");
                                                 L.e("LoginPresenter", "登录请求失败");
                                             }
 

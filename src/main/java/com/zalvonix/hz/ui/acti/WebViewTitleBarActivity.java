@@ -1,5 +1,6 @@
 package com.zalvonix.hz.ui.acti;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -235,7 +236,11 @@ public class WebViewTitleBarActivity extends TitleBarActivity implements MyWebVi
             Intent intent = new Intent(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(url);
             intent.setDataAndType(uri, "video/mp4");
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+            }
         }
 
     }

@@ -37,6 +37,9 @@ public class HomeAdapter extends RecyclerView.Adapter {
     private List<ArticleBean> ArticleList = new ArrayList<>();
     private List<BannerBean> BannerBean = new ArrayList<>();
     private List<RelativeLayout> imgview = new ArrayList<>();
+    // The header holder made last; its banner timer is cancelled once the adapter leaves its
+    // RecyclerView.
+    private MyHeaderViewHolder header;
 
     /**
      * The lists are stored as passed, not copied, so the caller's later changes to them show up
@@ -60,7 +63,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder;
         if (viewType == HEANDERTYPE) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listviewheaderlayout, parent, false);
-            viewHolder = new MyHeaderViewHolder(view);
+            viewHolder = header = new MyHeaderViewHolder(view);
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.homelayout_listviewitem, parent, false);
             viewHolder = new MyViewHolder(view);
@@ -86,8 +89,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
             ((MyViewHolder) holder).newstilte.setText(ArticleList.get(position - 1).getTitle());
             String ingurl = ArticleList.get(position - 1).getThumb();
             // A null or empty thumbnail hides the image and shows nullview in its place; only a
-            // non-empty URL goes to Picasso.
+            // non-empty URL goes to Picasso, and shows the image again on a reused row.
             if (ingurl != null && !ingurl.equals("")) {
+                ((MyViewHolder) holder).nullview.setVisibility(View.GONE);
+                ((MyViewHolder) holder).newimg.setVisibility(View.VISIBLE);
                 Picasso.with(context).load(ArticleList.get(position - 1).getThumb()).into(((MyViewHolder) holder).newimg);
             } else {
                 ((MyViewHolder) holder).nullview.setVisibility(View.VISIBLE);
@@ -131,6 +136,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // One extra slot for the header, so an empty article list still gives a count of 1 and
         // shows just the banner.
         return ArticleList.size() + 1;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (header != null) {
+            header.timer.cancel();
+        }
     }
 
 

@@ -70,8 +70,10 @@ public class HomeNoHeaderAdapter extends RecyclerView.Adapter {
         ((MyViewHolder) holder).newstilte.setText(ArticleList.get(position).getTitle());
         String ingurl = ArticleList.get(position).getThumb();
         // A null or empty thumbnail hides the image view and shows nullview instead; only a
-        // non-empty URL goes to Picasso.
+        // non-empty URL goes to Picasso, and shows the image view again on a reused row.
         if (ingurl != null && !ingurl.equals("")) {
+            ((MyViewHolder) holder).nullview.setVisibility(View.GONE);
+            ((MyViewHolder) holder).newimg.setVisibility(View.VISIBLE);
             Picasso.with(context).load(ArticleList.get(position).getThumb()).into(((MyViewHolder) holder).newimg);
         } else {
             ((MyViewHolder) holder).nullview.setVisibility(View.VISIBLE);

@@ -102,6 +102,15 @@ public class ListviewFrag extends BaseFragment implements ListViewView, OnPullLi
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the banner timer, and answers still on their way no longer reach this page;
+        // setListener starts both anew when the pager makes the page's view again.
+        homelayout_recyclerView.setAdapter(null);
+        homeListivewPresenter.detachView();
+    }
+
+    @Override
     public void setPullLoadEnable(Boolean PullLoadEnable) {
         homelayout_refreshLayout.setPullLoadEnable(PullLoadEnable);
     }

@@ -122,6 +122,7 @@ public class MyFrag extends TitleBarFragment {
                 @Override
                 public void onError(Throwable e) {
                     hideLoading();
+                    updataToggleButton();
                 }
 
                 @Override
@@ -244,6 +245,9 @@ public class MyFrag extends TitleBarFragment {
                                     String input2 = et2.getText().toString().trim();
                                     if (!input.equals(SharePreferenceUtils.getNameValue(mContext, "pwd"))) {
                                         ToastUtils.show("旧密码输入不正确");
+                                        return;
+                                    } else if (input2.equals("")) {
+                                        ToastUtils.show("没有输入内容");
                                         return;
                                     } else {
                                         jo.put("newpassword", input2);
