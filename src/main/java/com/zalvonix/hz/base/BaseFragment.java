@@ -68,8 +68,8 @@ public abstract class BaseFragment extends Fragment implements MvpView {
     }
 
     @Override
-    public void postOrderChangedEvent() {
-        mContext.postOrderChangedEvent();
+    public void postMsgTagChangedEvent() {
+        mContext.postMsgTagChangedEvent();
     }
 
     @Override

@@ -118,7 +118,7 @@ public class TitleBarActivity extends AppCompatActivity implements MvpView {
      * 向服务器要通知和消息的未读数，以 MsgTagChangedEvent 发给订阅者（MyFrag）
      */
     @Override
-    public void postOrderChangedEvent() {
+    public void postMsgTagChangedEvent() {
         IUniversalSource iUniversalSource = new UniversalImpl();
         try {
             iUniversalSource.getWebSite(new BaseObserver() {

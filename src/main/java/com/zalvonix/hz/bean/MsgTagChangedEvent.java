@@ -1,7 +1,7 @@
 package com.zalvonix.hz.bean;
 
 /**
- * 通知和消息的未读数，由 postOrderChangedEvent 发出
+ * 通知和消息的未读数，由 postMsgTagChangedEvent 发出
  */
 public class MsgTagChangedEvent {
     private int noticeNumber;

@@ -20,7 +20,7 @@ public interface MvpView {
 
     boolean getResultCode(String json);
 
-    void postOrderChangedEvent();
+    void postMsgTagChangedEvent();
 
     /**
      * 弹出对话框

@@ -56,6 +56,6 @@ public class MainActivity extends TitleBarActivity {
     protected void onResume() {
         super.onResume();
         // MyFrag 已在 onStart 时注册，这里取未读数给它的小红点
-        postOrderChangedEvent();
+        postMsgTagChangedEvent();
     }
 }
