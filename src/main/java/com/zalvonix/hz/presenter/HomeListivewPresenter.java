@@ -29,7 +29,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
     private final Type bannerbeantype = new TypeToken<List<BannerBean>>() {
     }.getType();
     private List<ArticleBean> ArticleList = new ArrayList<>();
-    private List<BannerBean> BannerBean = new ArrayList<>();
+    private List<BannerBean> BannerList = new ArrayList<>();
     private int page = 1;
     String pid;
 
@@ -125,8 +125,8 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                                     String response = responseBody.string();
                                                     JSONObject jo = new JSONObject(response);
                                                     if (getMvpView().getResultCode(response)) {
-                                                        BannerBean.addAll((ArrayList) JsonUtil.jsonToList(jo.getJSONArray("threads").toString(), bannerbeantype));
-                                                        if (BannerBean.size() > 0) {
+                                                        BannerList.addAll((ArrayList) JsonUtil.jsonToList(jo.getJSONArray("threads").toString(), bannerbeantype));
+                                                        if (BannerList.size() > 0) {
                                                             getMvpView().loadfinish();
                                                         }
 
@@ -152,7 +152,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
         return ArticleList;
     }
     public List<BannerBean> getBannerList() {
-        return BannerBean;
+        return BannerList;
     }
 
     public void loadMore() {

@@ -35,7 +35,7 @@ import java.util.TimerTask;
 public class HomeAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ArticleBean> ArticleList = new ArrayList<>();
-    private List<BannerBean> BannerBean = new ArrayList<>();
+    private List<BannerBean> BannerList = new ArrayList<>();
     private List<RelativeLayout> imgview = new ArrayList<>();
     // The header holder made last; its banner timer is cancelled once the adapter leaves its
     // RecyclerView.
@@ -47,7 +47,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      */
     public HomeAdapter(List<ArticleBean> list, List<BannerBean> bannerlist, Context context) {
         this.ArticleList = list;
-        this.BannerBean = bannerlist;
+        this.BannerList = bannerlist;
         this.context = context;
     }
 
@@ -99,11 +99,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 ((MyViewHolder) holder).newimg.setVisibility(View.GONE);
             }
         } else if (holder instanceof MyHeaderViewHolder) {
-            // The banner pages are rebuilt from BannerBean on every header bind and the pager
+            // The banner pages are rebuilt from BannerList on every header bind and the pager
             // adapter is then notified, so the page count follows the current banner list;
             // clearing first keeps old pages from piling up.
             imgview.clear();
-            for (int i = 0; i < BannerBean.size(); i++) {
+            for (int i = 0; i < BannerList.size(); i++) {
                 RelativeLayout view = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.bannerimglayout, null);
                 ImageView iv = (ImageView) view.getChildAt(0);
                 // Copy of the loop index for the listener, so each banner opens its own URL.
@@ -112,13 +112,13 @@ public class HomeAdapter extends RecyclerView.Adapter {
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                context.startActivity(new Intent(context, WebViewTitleBarActivity.class).putExtra("URL", BannerBean.get(finalI).getUrl()));
+                                context.startActivity(new Intent(context, WebViewTitleBarActivity.class).putExtra("URL", BannerList.get(finalI).getUrl()));
                             }
                         }
                 );
-                Picasso.with(context).load(BannerBean.get(i).getThumb()).into(iv);
+                Picasso.with(context).load(BannerList.get(i).getThumb()).into(iv);
                 imgview.add(view);
-                ((MyHeaderViewHolder) holder).headerlayout_textview.setText(BannerBean.get(0).getCid());
+                ((MyHeaderViewHolder) holder).headerlayout_textview.setText(BannerList.get(0).getCid());
             }
             ((MyHeaderViewHolder) holder).headerlayout_viewpager.getAdapter().notifyDataSetChanged();
         }
@@ -189,13 +189,13 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
                 }
 
-                // Keeps the caption in step with the visible banner; page i maps to BannerBean
+                // Keeps the caption in step with the visible banner; page i maps to BannerList
                 // index i because imgview is built in that order. The null check matters because
                 // headerlayout_textview is looked up only after this listener is set.
                 @Override
                 public void onPageSelected(int i) {
                     if (headerlayout_textview != null)
-                        headerlayout_textview.setText(BannerBean.get(i).getCid());
+                        headerlayout_textview.setText(BannerList.get(i).getCid());
                 }
 
                 @Override
@@ -242,7 +242,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             Handler handler = new Handler() {
                 public void handleMessage(Message msg) {
                     int CurrentItem = headerlayout_viewpager.getCurrentItem();
-                    int ChildCount = BannerBean.size();
+                    int ChildCount = BannerList.size();
                     // With zero or one banner there is nothing to rotate; otherwise it steps
                     // forward and wraps from the last page to 0, e.g. with 3 banners 0→1→2→0.
                     if (ChildCount > 1) {

@@ -31,7 +31,7 @@ import java.util.List;
 public class HomeNoHeaderAdapter extends RecyclerView.Adapter {
     private Context context;
     private List<ArticleBean> ArticleList = new ArrayList<>();
-    private List<BannerBean> BannerBean = new ArrayList<>();
+    private List<BannerBean> BannerList = new ArrayList<>();
     private List<RelativeLayout> imgview = new ArrayList<>();
 
     /**
@@ -39,7 +39,7 @@ public class HomeNoHeaderAdapter extends RecyclerView.Adapter {
      */
     public HomeNoHeaderAdapter(List<ArticleBean> list, List<BannerBean> bannerlist, Context context) {
         this.ArticleList = list;
-        this.BannerBean = bannerlist;
+        this.BannerList = bannerlist;
         this.context = context;
     }
 
