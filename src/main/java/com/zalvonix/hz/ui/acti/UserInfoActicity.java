@@ -40,7 +40,7 @@ public class UserInfoActicity extends TitleBarActivity{
     TextView userinfolayout_usernumber_tv;
     @Bind(R.id.userinfolayout_sex_tv)
     TextView userinfolayout_sex_tv;
-    IUniversalSource iLoginDataSource;
+    IUniversalSource iUniversalSource;
     private final Type logintype = new TypeToken<LoginBean>() {
     }.getType();
 
@@ -49,11 +49,11 @@ public class UserInfoActicity extends TitleBarActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle("个人资料");
-        iLoginDataSource = new UniversalImpl();
+        iUniversalSource = new UniversalImpl();
         setContentView(R.layout.userinfolayout);
         ButterKnife.bind(this);
         try {
-            iLoginDataSource.getWebSite(new Observer<ResponseBody>() {
+            iUniversalSource.getWebSite(new Observer<ResponseBody>() {
 
                 @Override
                 public void onCompleted() {
@@ -72,14 +72,14 @@ public class UserInfoActicity extends TitleBarActivity{
                     try {
                         String jsonString = responseBody.string();
                         if (getResultCode(jsonString)) {
-                            LoginBean jsonUtil = (LoginBean) JsonUtil.jsonToBean(jsonString, LoginBean.class);
-                            if (jsonUtil != null) {
-                                Picasso.with(UserInfoActicity.this).load(jsonUtil.getFaceicon()).into(userinfolayout_userimg_riv);
-                                mylayout_username_tv.setText(jsonUtil.getStuName());
-                                userinfolayout_banjiname_tv.setText(jsonUtil.getClassName());
-                                userinfolayout_banjibianhao_tv.setText(jsonUtil.getClassNo());
-                                userinfolayout_sex_tv.setText(jsonUtil.getStuGender());
-                                userinfolayout_usernumber_tv.setText(jsonUtil.getStuNo());
+                            LoginBean loginBean = (LoginBean) JsonUtil.jsonToBean(jsonString, LoginBean.class);
+                            if (loginBean != null) {
+                                Picasso.with(UserInfoActicity.this).load(loginBean.getFaceicon()).into(userinfolayout_userimg_riv);
+                                mylayout_username_tv.setText(loginBean.getStuName());
+                                userinfolayout_banjiname_tv.setText(loginBean.getClassName());
+                                userinfolayout_banjibianhao_tv.setText(loginBean.getClassNo());
+                                userinfolayout_sex_tv.setText(loginBean.getStuGender());
+                                userinfolayout_usernumber_tv.setText(loginBean.getStuNo());
                             }
                         }
 
@@ -87,7 +87,7 @@ public class UserInfoActicity extends TitleBarActivity{
                         e.printStackTrace();
                     }
                 }
-            }, iLoginDataSource.getJSONObject().put("c", "userinfo").put("m", "getuserinfo").put("pid", SharePreferenceUtils.getUserId(this)));
+            }, iUniversalSource.getJSONObject().put("c", "userinfo").put("m", "getuserinfo").put("pid", SharePreferenceUtils.getUserId(this)));
         } catch (JSONException e) {
             e.printStackTrace();
         }
