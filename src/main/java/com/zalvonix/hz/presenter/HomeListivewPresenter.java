@@ -74,7 +74,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                                         if (page == 1) {
                                                             ArticleList.clear();
                                                         }
-                                                        ArticleList.addAll((ArrayList) JsonUtil.jsonToList(jo.getJSONArray("ArticleList").toString(), ArticleBeantype));
+                                                        ArticleList.addAll(JsonUtil.jsonToList(jo.getJSONArray("ArticleList").toString(), ArticleBeantype));
                                                         if (ArticleList.size() < 1) {
                                                             getMvpView().noData();
                                                         }else {
@@ -125,7 +125,7 @@ public class HomeListivewPresenter extends BasePresenter<ListViewView> {
                                                     String response = responseBody.string();
                                                     JSONObject jo = new JSONObject(response);
                                                     if (getMvpView().getResultCode(response)) {
-                                                        BannerList.addAll((ArrayList) JsonUtil.jsonToList(jo.getJSONArray("threads").toString(), bannerbeantype));
+                                                        BannerList.addAll(JsonUtil.jsonToList(jo.getJSONArray("threads").toString(), bannerbeantype));
                                                         if (BannerList.size() > 0) {
                                                             getMvpView().loadfinish();
                                                         }

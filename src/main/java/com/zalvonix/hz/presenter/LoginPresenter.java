@@ -52,7 +52,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                                                     if (getMvpView().getResultCode(response)) {
                                                         SharePreferenceUtils.setName(context, "userName", username);
                                                         SharePreferenceUtils.setName(context, "pwd", passward);
-                                                        LoginBean loginBean = (LoginBean) JsonUtil.jsonToBean(response, LoginBean.class);
+                                                        LoginBean loginBean = JsonUtil.jsonToBean(response, LoginBean.class);
                                                         if (loginBean != null) {
                                                             SharePreferenceUtils.setUserId(context, loginBean.getUserid());
                                                             SharePreferenceUtils.setName(context, "urlh5", loginBean.getUrlh5());

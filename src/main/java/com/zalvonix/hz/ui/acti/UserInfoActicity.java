@@ -72,7 +72,7 @@ public class UserInfoActicity extends TitleBarActivity{
                     try {
                         String jsonString = responseBody.string();
                         if (getResultCode(jsonString)) {
-                            LoginBean loginBean = (LoginBean) JsonUtil.jsonToBean(jsonString, LoginBean.class);
+                            LoginBean loginBean = JsonUtil.jsonToBean(jsonString, LoginBean.class);
                             if (loginBean != null) {
                                 Picasso.with(UserInfoActicity.this).load(loginBean.getFaceicon()).into(userinfolayout_userimg_riv);
                                 mylayout_username_tv.setText(loginBean.getStuName());
