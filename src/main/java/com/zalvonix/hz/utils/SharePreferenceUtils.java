@@ -106,10 +106,10 @@ public class SharePreferenceUtils {
 				Context.MODE_PRIVATE);
 		return sp.getString(name, "");
 	}
-	public static void setBoolean(Context context, String boolKey, boolean isFrist) {
+	public static void setBoolean(Context context, String boolKey, boolean value) {
 		SharedPreferences sp = context.getSharedPreferences(SHAREPREFERENCE,
 				Context.MODE_PRIVATE);
-		sp.edit().putBoolean(boolKey, isFrist).commit();
+		sp.edit().putBoolean(boolKey, value).commit();
 	}
 	public static boolean getBoolean(Context context, String boolKey) {
 		SharedPreferences sp = context.getSharedPreferences(SHAREPREFERENCE,
